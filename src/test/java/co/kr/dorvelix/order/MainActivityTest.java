@@ -146,6 +146,27 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void windowCloseOfAPopUpsPopUpTakesItOffTheFirstPopUp() {
+        MainActivity main = startMain(null);
+        WebView first = openWindow(rootWebView(main));
+        WebView second = openWindow(first);
+        assertSame(first, second.getParent());
+
+        shadowOf(second).getWebChromeClient().onCloseWindow(second);
+
+        assertNull(second.getParent());
+        main.onBackPressed();
+        assertEquals("appBack()", shadowOf(first).getLastEvaluatedJavascript());
+    }
+
+    private static WebView openWindow(WebView opener) {
+        WebView.WebViewTransport transport = opener.new WebViewTransport();
+        shadowOf(opener).getWebChromeClient().onCreateWindow(opener, false, true,
+                Message.obtain(new Handler(Looper.getMainLooper()), 1, transport));
+        return transport.getWebView();
+    }
+
+    @Test
     public void windowCloseOfTheRootFinishesTheActivity() {
         MainActivity main = startMain(null);
         WebView root = rootWebView(main);

@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
         // A child is removed, destroyed and replaced by its parent from the stack; closing the
         // root ends the activity.
         if(thisEvent.getThisWebView() != binding.webView) {
-            binding.webView.removeView(thisEvent.getThisWebView());
+            childView.peek().removeView(thisEvent.getThisWebView());
             thisEvent.getThisWebView().destroy();
 
             CurrentWebView = childView.pop();
