@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -122,13 +121,7 @@ public class MainActivityTest extends AppTestBase {
     public void windowOpenStacksAChildAndWindowCloseReturnsToTheRoot() {
         MainActivity main = startMain(null);
         WebView root = rootWebView(main);
-        WebChromeClient chrome = shadowOf(root).getWebChromeClient();
-        WebView.WebViewTransport transport = root.new WebViewTransport();
-        Message request = Message.obtain(new Handler(Looper.getMainLooper()), 1, transport);
-
-        assertTrue(chrome.onCreateWindow(root, false, true, request));
-
-        WebView child = transport.getWebView();
+        WebView child = openWindow(root);
         assertNotNull(child);
         assertSame(root, child.getParent());
         assertTrue(shadowOf(child).getJavascriptInterface("Bridge") instanceof Bridge);
@@ -161,8 +154,8 @@ public class MainActivityTest extends AppTestBase {
 
     private static WebView openWindow(WebView opener) {
         WebView.WebViewTransport transport = opener.new WebViewTransport();
-        shadowOf(opener).getWebChromeClient().onCreateWindow(opener, false, true,
-                Message.obtain(new Handler(Looper.getMainLooper()), 1, transport));
+        assertTrue(shadowOf(opener).getWebChromeClient().onCreateWindow(opener, false, true,
+                Message.obtain(new Handler(Looper.getMainLooper()), 1, transport)));
         return transport.getWebView();
     }
 
