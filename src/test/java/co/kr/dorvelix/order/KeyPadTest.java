@@ -7,17 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import co.kr.dorvelix.order.Activity.MainActivity;
 import co.kr.dorvelix.order.Dialog.SerimKeyPad;
+import co.kr.dorvelix.order.Dialog.SerimKeyPadVO;
 import co.kr.dorvelix.order.Dialog.SerimKeypadRandomUnitInputPopup;
 import co.kr.dorvelix.order.extendClass.Bridge;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** The order keypad as the page opens it through the Bridge JavaScript interface. */
 public class KeyPadTest extends AppTestBase {
@@ -134,6 +144,19 @@ public class KeyPadTest extends AppTestBase {
     }
 
     @Test
+    public void zeroAfterALoneMinusInTheTotalIsIgnored() {
+        open("{\"ReturnFunction\":\"onKeyPad\",\"ITEM_COUNT\":\"2\"}");
+        press(R.id.serim_keypad_number_total, R.id.serim_keypad_number_minus, R.id.serim_keypad_number_0);
+        assertEquals("-", shown(R.id.total_price));
+
+        keyPad.dismiss();
+        open("{\"ReturnFunction\":\"onKeyPad\",\"UNIT_PRICE\":\"3000\"}");
+        press(R.id.serim_keypad_number_total, R.id.serim_keypad_number_minus, R.id.serim_keypad_number_0);
+        assertEquals("-", shown(R.id.total_price));
+        assertTrue(keyPad.isShowing());
+    }
+
+    @Test
     public void aPresetPickedWithCountZeroSellsOne() throws Exception {
         open("{\"ReturnFunction\":\"onKeyPad\",\"RANDOM_UNIT_PRICE1\":\"2000\"}");
         assertEquals("2,000", shown(R.id.random_unit_price1));
@@ -143,6 +166,45 @@ public class KeyPadTest extends AppTestBase {
         assertEquals("1", row.getString("ITEM_COUNT"));
         assertEquals("2000", row.getString("UNIT_PRICE"));
         assertEquals("2000", row.getString("TOTAL_PRICE"));
+    }
+
+    /** A keypad that its caller made with no row, or with a row that lacks a preset. */
+    @Test
+    public void missingValuesLeaveTheKeysWorking() {
+        MainActivity main = startMain(null);
+        keyPad = new SerimKeyPad(main, null, main);
+        keyPad.show();
+        press(R.id.serim_keypad_number_7);
+        assertEquals("7", shown(R.id.item_count));
+
+        SerimKeyPadVO row = new SerimKeyPadVO();
+        row.RANDOM_UNIT_PRICE2 = null;
+        keyPad = new SerimKeyPad(main, row, main);
+        keyPad.show();
+        assertEquals("", shown(R.id.random_unit_price2));
+        press(R.id.random_unit_price2);
+        assertTrue(keyPad.isShowing());
+        assertEquals("0", shown(R.id.unit_price));
+    }
+
+    private static int layoutListeners(ViewTreeObserver observer) {
+        Object listeners = ReflectionHelpers.getField(observer, "mOnGlobalLayoutListeners");
+        return listeners == null ? 0 : ReflectionHelpers.<Integer>callInstanceMethod(listeners, "size");
+    }
+
+    @Test
+    public void aClosedKeyPadStopsWatchingTheLayoutUntilShownAgain() {
+        page = rootWebView(startMain(null));
+        ViewTreeObserver observer = page.getRootView().findViewById(android.R.id.content).getViewTreeObserver();
+        int before = layoutListeners(observer);
+        ((Bridge) shadowOf(page).getJavascriptInterface("Bridge")).showKeyPad("{\"ReturnFunction\":\"onKeyPad\"}");
+        keyPad = ShadowDialog.getLatestDialog();
+        assertEquals(before + 1, layoutListeners(observer));
+
+        keyPad.dismiss();
+        assertEquals(before, layoutListeners(observer));
+        keyPad.show();
+        assertEquals(before + 1, layoutListeners(observer));
     }
 
     @Test
@@ -156,7 +218,13 @@ public class KeyPadTest extends AppTestBase {
     private Dialog editPresets() {
         open("{\"ReturnFunction\":\"onKeyPad\",\"ITEM_COUNT\":\"2\",\"RANDOM_UNIT_PRICE1\":\"1000\","
                 + "\"RANDOM_UNIT_PRICE2\":\"2000\",\"RANDOM_UNIT_PRICE3\":\"3000\"}");
-        keyPad.findViewById(R.id.random_unit_price2).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View slot = keyPad.findViewById(R.id.random_unit_price2);
+        slot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        slot.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the long press is not also a click", keyPad.isShowing());
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup instanceof SerimKeypadRandomUnitInputPopup);
         assertEquals("1000", ((EditText) popup.findViewById(R.id.random_unit_price1_popup)).getText().toString());
@@ -166,18 +234,21 @@ public class KeyPadTest extends AppTestBase {
     @Test
     public void presetEditorSaveWritesTheFormattedPricesBack() throws Exception {
         Dialog popup = editPresets();
+        ((EditText) popup.findViewById(R.id.random_unit_price1_popup)).setText("-");
         ((EditText) popup.findViewById(R.id.random_unit_price1_popup)).setText("1500");
-        ((EditText) popup.findViewById(R.id.random_unit_price3_popup)).setText("12345");
+        ((EditText) popup.findViewById(R.id.random_unit_price2_popup)).setText(".");
+        ((EditText) popup.findViewById(R.id.random_unit_price3_popup)).setText("123456789");
         popup.findViewById(R.id.save_btn).performClick();
 
         assertFalse(popup.isShowing());
         assertEquals("1,500", shown(R.id.random_unit_price1));
-        assertEquals("12,345", shown(R.id.random_unit_price3));
+        assertEquals("0", shown(R.id.random_unit_price2));
+        assertEquals("123,456,789", shown(R.id.random_unit_price3));
         press(R.id.random_unit_price1);
         JSONObject row = returned();
         assertEquals("1500", row.getString("UNIT_PRICE"));
         assertEquals("3000", row.getString("TOTAL_PRICE"));
-        assertEquals("12345", row.getString("RANDOM_UNIT_PRICE3"));
+        assertEquals("123456789", row.getString("RANDOM_UNIT_PRICE3"));
         assertEquals("Y", row.getString("YN_RANDOM_UNIT_PRICE"));
     }
 

@@ -223,10 +223,9 @@ public class SerimKeyPad extends Dialog implements View.OnClickListener, View.On
                 findViewById(R.id.random_unit_price3_layout).setVisibility(View.VISIBLE);
                 RANDOM_UNIT_PRICE3.setText(inputTextAddComma(data.RANDOM_UNIT_PRICE3));
             }
-
-
-            initFocus();
         }
+        // Without data the count is selected too, so the number keys always have a field.
+        initFocus();
     }
 
     /**
@@ -943,14 +942,21 @@ public class SerimKeyPad extends Dialog implements View.OnClickListener, View.On
                     TOTAL_PRICE.setText("0");
                     UNIT_PRICE.setText("0");
                 } else if (ITEM_COUNT != null && !"0".equals(ITEM_COUNT.getText().toString())) {
-                    double result = Double.parseDouble(TOTAL_PRICE.getText().toString().replace(",", "")) / Double.parseDouble(ITEM_COUNT.getText().toString().replace(",", ""));
-                    UNIT_PRICE.setText(inputTextAddCommaAndDotDelete(String.valueOf(result)));
+                    // A total that is still a lone "-" does not parse and leaves the unit price.
+                    try {
+                        double result = Double.parseDouble(TOTAL_PRICE.getText().toString().replace(",", "")) / Double.parseDouble(ITEM_COUNT.getText().toString().replace(",", ""));
+                        UNIT_PRICE.setText(inputTextAddCommaAndDotDelete(String.valueOf(result)));
+                    } catch (Exception e) {
+                    }
                 } else if (UNIT_PRICE != null && !"0".equals(UNIT_PRICE.getText().toString())) {
                     // With a zero count and a nonzero unit price, the count is derived instead.
                     // For example, 9,000 ÷ 3,000 gives a count of 3.
                     if (ITEM_COUNT != null && "0".equals(ITEM_COUNT.getText().toString())) {
-                        double result = Double.parseDouble(TOTAL_PRICE.getText().toString().replace(",", "")) / Double.parseDouble(UNIT_PRICE.getText().toString().replace(",", ""));
-                        ITEM_COUNT.setText(inputTextAddCommaAndDotDelete(String.valueOf(result)));
+                        try {
+                            double result = Double.parseDouble(TOTAL_PRICE.getText().toString().replace(",", "")) / Double.parseDouble(UNIT_PRICE.getText().toString().replace(",", ""));
+                            ITEM_COUNT.setText(inputTextAddCommaAndDotDelete(String.valueOf(result)));
+                        } catch (Exception e) {
+                        }
                     }
                 }
             }
@@ -1004,8 +1010,9 @@ public class SerimKeyPad extends Dialog implements View.OnClickListener, View.On
         Log.d("WTF", "clickRandomUnitPrice");
         TextView tv = findViewById(id);
 
-        // A count of "0" becomes 1, so the picked price is also the total.
-        if ("0".equals(ITEM_COUNT.getText().toString())) {
+        // A count of "0" becomes 1, so the picked price is also the total. An empty preset goes to
+        // the else branch, which resets the unit price.
+        if ("0".equals(ITEM_COUNT.getText().toString()) && !"".equals(tv.getText().toString())) {
             ITEM_COUNT.setText("1");
             UNIT_PRICE.setText(tv.getText().toString());
             double result = Double.parseDouble(UNIT_PRICE.getText().toString().replace(",", "")) * Double.parseDouble(ITEM_COUNT.getText().toString().replace(",", ""));
@@ -1255,7 +1262,8 @@ public class SerimKeyPad extends Dialog implements View.OnClickListener, View.On
                     }
                 });
                 randomUnitPopup.show();
-                break;
+                // Consumed, so the press that opened the editor does not also pick the preset.
+                return true;
         }
         return false;
     }
@@ -1320,15 +1328,17 @@ public class SerimKeyPad extends Dialog implements View.OnClickListener, View.On
 
     boolean isKeyboardShowing = false;
     int keypadBaseHeight = 0;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     /**
      * Watches the activity's content view, and while the system keyboard is open, it lifts the
      * keypad layout by the keyboard's height. For example, a 2000 px screen with a visible frame
-     * ending at 1200 gives 800 px. That exceeds 300 (15%), so bottomMargin becomes 800.
+     * ending at 1200 gives 800 px. That exceeds 300 (15%), so bottomMargin becomes 800. The
+     * watch runs while the keypad is shown (onStart to onStop).
      */
     private void softKeyPadLayoutUpdate() {
         mRootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        mRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 activity.runOnUiThread(new Runnable() {
@@ -1379,7 +1389,19 @@ public class SerimKeyPad extends Dialog implements View.OnClickListener, View.On
                     }
                 });
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mRootView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
+    }
+
+    @Override
+    protected void onStop() {
+        mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        super.onStop();
     }
 
 

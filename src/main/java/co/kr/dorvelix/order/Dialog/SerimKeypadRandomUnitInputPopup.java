@@ -145,9 +145,9 @@ public class SerimKeypadRandomUnitInputPopup extends Dialog implements View.OnCl
 
     /**
      * Strips commas and reformats with thousands separators and at most three decimals. For
-     * example, "1234567.5" or "1,234,567.5" both give "1,234,567.5". Null or empty input gives "".
-     * Text that is still not a number after the commas are removed makes Float.parseFloat throw
-     * NumberFormatException.
+     * example, "1234567.5" or "1,234,567.5" both give "1,234,567.5". Null or empty input gives "",
+     * and so does text that is still not a number after the commas are removed, such as a lone
+     * "-" or "." while a price is being typed.
      */
     private String inputTextAddComma(String inputText ){
 
@@ -157,7 +157,12 @@ public class SerimKeypadRandomUnitInputPopup extends Dialog implements View.OnCl
             }
 
             // 콤마 삭제
-            float temp = Float.parseFloat(inputText.replace(",", ""));
+            double temp;
+            try {
+                temp = Double.parseDouble(inputText.replace(",", ""));
+            } catch (NumberFormatException e) {
+                return "";
+            }
             // 1000단위 콤마 만들어주는 부분
             DecimalFormat df = new DecimalFormat("###,###.###");
 

@@ -84,7 +84,7 @@ public class PushService extends FirebaseMessagingService {
                         .setCustomContentView(coustom_layout)
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent)
-                        .setVibrate(new long[2000])
+                        .setVibrate(new long[]{0, 2000})
                         .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE); //알림 소리와 진동 추가
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -99,7 +99,7 @@ public class PushService extends FirebaseMessagingService {
                         .setChannelId(channel)
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent)
-                        .setVibrate(new long[2000])
+                        .setVibrate(new long[]{0, 2000})
                         .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE); //알림 소리와 진동 추가
 
                 NotificationManager notificationManager= (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -119,7 +119,7 @@ public class PushService extends FirebaseMessagingService {
                         .setAutoCancel(true)
                         .setCustomContentView(coustom_layout)
                         .setContentIntent(pendingIntent)
-                        .setVibrate(new long[2000])
+                        .setVibrate(new long[]{0, 2000})
                         .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE); //알림 소리와 진동 추가
 
 
@@ -136,7 +136,7 @@ public class PushService extends FirebaseMessagingService {
                         .setContentText(message)
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent)
-                        .setVibrate(new long[2000])
+                        .setVibrate(new long[]{0, 2000})
                         .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE); //알림 소리와 진동 추가
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -158,6 +158,7 @@ public class PushService extends FirebaseMessagingService {
     }
     private void startMediaPlay(){
         MediaPlayer media = MediaPlayer.create(this, R.raw.ita);
+        media.setOnCompletionListener(MediaPlayer::release);
         media.start();
     }
     private void startVibrate(){
