@@ -45,7 +45,7 @@ public class IntroActivity extends AppCompatActivity {
      */
     public boolean isNetworkConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo netobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo netMobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo netWifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         boolean bWimax = false;
         NetworkInfo netWimax = manager.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
@@ -53,8 +53,8 @@ public class IntroActivity extends AppCompatActivity {
         if (netWimax != null)
             bWimax = netWimax.isConnected();
 
-        if (netobile != null) {
-            if (netobile.isConnected() || netWifi.isConnected() || bWimax)
+        if (netMobile != null) {
+            if (netMobile.isConnected() || netWifi.isConnected() || bWimax)
                 return true;
         } else {
             if (netWifi.isConnected() || bWimax)
