@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Before API 21 cookies are persisted through CookieSyncManager; sync starts here and
         // stops in onPause.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().startSync();
         }
     }
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
         Log.d("WTF", " PushToken saved : " + !PushToken.isEmpty());
         
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // createInstance must run before getInstance() in onResume on API < 21; onCreate
             // always comes first.
             CookieSyncManager.createInstance(this);
