@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -131,9 +130,9 @@ public class SerimKeyPad extends Dialog implements View.OnClickListener, View.On
         CUSTOM_PRICE_2.setOnClickListener(this);
         CUSTOM_PRICE_3 = findViewById(R.id.custom_price_3);
         CUSTOM_PRICE_3.setOnClickListener(this);
-        MEMO1 = (EditText) findViewById(R.id.memo1);
+        MEMO1 = findViewById(R.id.memo1);
         MEMO1.setOnClickListener(this);
-        MEMO2 = (EditText) findViewById(R.id.memo2);
+        MEMO2 = findViewById(R.id.memo2);
         MEMO2.setOnClickListener(this);
 
         // These keys vibrate through playVib, so the system click sound is turned off for them.

@@ -67,18 +67,18 @@ public class SerimKeypadRandomUnitInputPopup extends Dialog implements View.OnCl
     }
     private void init(){
 
-        random_unit_price1_popup = (EditText)findViewById(R.id.random_unit_price1_popup);
+        random_unit_price1_popup = findViewById(R.id.random_unit_price1_popup);
         random_unit_price1_popup.setText(data.RANDOM_UNIT_PRICE1);
-        random_unit_price2_popup = (EditText)findViewById(R.id.random_unit_price2_popup);
+        random_unit_price2_popup = findViewById(R.id.random_unit_price2_popup);
         random_unit_price2_popup.setText(data.RANDOM_UNIT_PRICE2);
-        random_unit_price3_popup = (EditText)findViewById(R.id.random_unit_price3_popup);
+        random_unit_price3_popup = findViewById(R.id.random_unit_price3_popup);
         random_unit_price3_popup.setText(data.RANDOM_UNIT_PRICE3);
-        buy_unit_price_popup = (EditText)findViewById(R.id.buy_unit_price_popup);
+        buy_unit_price_popup = findViewById(R.id.buy_unit_price_popup);
         buy_unit_price_popup.setText(data.BUY_UNIT_PRICE);
 
-        save_btn = (TextView) findViewById(R.id.save_btn);
+        save_btn = findViewById(R.id.save_btn);
         save_btn.setOnClickListener(this);
-        cancel_btn = (TextView) findViewById(R.id.cancel_btn);
+        cancel_btn = findViewById(R.id.cancel_btn);
         cancel_btn.setOnClickListener(this);
 
         // Exactly one of the buy price row and the third random price row is shown. Save writes
