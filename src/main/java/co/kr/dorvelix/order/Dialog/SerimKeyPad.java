@@ -547,9 +547,6 @@ public class SerimKeyPad extends Dialog implements View.OnClickListener, View.On
                     thisSelectView.setText("0");
                 } else if ("만".equals(add)) {
 
-
-                    thisSelectView.getText().toString().replace(",", "");
-
                     Log.e("RA", " isIncludeManCheon : " + isIncludeManCheon());
                     // When a unit is already in the list, only the tokens after the last unit are
                     // scaled by 10000 and added to the shown value. For example, the shown value
@@ -615,7 +612,6 @@ public class SerimKeyPad extends Dialog implements View.OnClickListener, View.On
                         // gives 30,000. An empty list gives 10,000.
                         Log.e("RA", " isIncludeManCheon else ");
 
-                        int i = INPUT_LIST.size() - 1;
                         String manResult = "";
                         if (INPUT_LIST != null)
                             if (INPUT_LIST.size() > 0) {
@@ -695,7 +691,6 @@ public class SerimKeyPad extends Dialog implements View.OnClickListener, View.On
 
                         Log.e("RA", " isIncludeManCheon else ");
 
-                        int i = INPUT_LIST.size() - 1;
                         String manResult = "";
                         if (INPUT_LIST != null)
                             if (INPUT_LIST.size() > 0) {
@@ -870,8 +865,6 @@ public class SerimKeyPad extends Dialog implements View.OnClickListener, View.On
                     INPUT_LIST.add(add);
 
                     String tmpStr = thisSelectView.getText().toString() + add;
-
-                    tmpStr.substring(tmpStr.length() - 2);
 
                     String threeStr = tmpStr.substring(tmpStr.length() - 2);
 
