@@ -691,17 +691,17 @@ public class SerimKeyPad extends Dialog implements View.OnClickListener, View.On
 
                         Log.e("RA", " isIncludeManCheon else ");
 
-                        String manResult = "";
+                        String cheonResult = "";
                         if (INPUT_LIST != null)
                             if (INPUT_LIST.size() > 0) {
                                 for (int i1 = 0; i1 < INPUT_LIST.size(); i1++) {
                                     Log.e("RA", "INPUT_LIST.get(i) : " + INPUT_LIST.get(i1));
-                                    manResult += INPUT_LIST.get(i1);
+                                    cheonResult += INPUT_LIST.get(i1);
                                 }
 
-                                double manResultDouble = Double.parseDouble(manResult) * 1000;
-                                Log.e("RA", "manResultDouble : " + manResultDouble);
-                                thisSelectView.setText(inputTextAddComma(String.valueOf(manResultDouble)));
+                                double cheonResultDouble = Double.parseDouble(cheonResult) * 1000;
+                                Log.e("RA", "cheonResultDouble : " + cheonResultDouble);
+                                thisSelectView.setText(inputTextAddComma(String.valueOf(cheonResultDouble)));
 
                             } else thisSelectView.setText(inputTextAddComma("1000")); //인풋리스트를 지웠으나 뷰가 타 정보는 들어가 있는 상태. *1000 이상해볼것.
                     }
@@ -866,14 +866,14 @@ public class SerimKeyPad extends Dialog implements View.OnClickListener, View.On
 
                     String tmpStr = thisSelectView.getText().toString() + add;
 
-                    String threeStr = tmpStr.substring(tmpStr.length() - 2);
+                    String lastTwoStr = tmpStr.substring(tmpStr.length() - 2);
 
                     Log.e("WTF", "tmpStr " + tmpStr);
 
                     // Text containing ".0" is kept unformatted, because DecimalFormat would drop
                     // the typed zero. For example, "1." plus "0" must stay "1.0" and not turn into
                     // "1".
-                    if (tmpStr.contains(".0") || threeStr.contains(".00")) {
+                    if (tmpStr.contains(".0") || lastTwoStr.contains(".00")) {
                         Log.e("WTF", "============= 1 ============");
                         Log.e("WTF", thisSelectView.getText().toString());
                         Log.e("WTF", add);
