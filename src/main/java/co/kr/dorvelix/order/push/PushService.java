@@ -73,15 +73,15 @@ public class PushService extends FirebaseMessagingService {
             // Type "1" uses the notification_view layout for the collapsed view. Any other or
             // missing type uses the standard template.
             if("1".equals(type)) {
-                RemoteViews coustom_layout = new RemoteViews(getPackageName(), R.layout.notification_view);
-                coustom_layout.setTextViewText(R.id.notification_title, title);
-                coustom_layout.setTextViewText(R.id.notification_message, message);
+                RemoteViews customLayout = new RemoteViews(getPackageName(), R.layout.notification_view);
+                customLayout.setTextViewText(R.id.notification_title, title);
+                customLayout.setTextViewText(R.id.notification_message, message);
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channel)
                         .setSmallIcon(R.drawable.playstore_icon)
                         .setContentTitle(title)
                         .setContentText(message)
                         .setChannelId(channel)
-                        .setCustomContentView(coustom_layout)
+                        .setCustomContentView(customLayout)
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent)
                         .setVibrate(new long[]{0, 2000})
@@ -107,9 +107,9 @@ public class PushService extends FirebaseMessagingService {
             }
         } else {
             if("1".equals(type)) {
-                RemoteViews coustom_layout = new RemoteViews(getPackageName(), R.layout.notification_view);
-                coustom_layout.setTextViewText(R.id.notification_title, title);
-                coustom_layout.setTextViewText(R.id.notification_message, message);
+                RemoteViews customLayout = new RemoteViews(getPackageName(), R.layout.notification_view);
+                customLayout.setTextViewText(R.id.notification_title, title);
+                customLayout.setTextViewText(R.id.notification_message, message);
 
                 // Before Android O the channel id is ignored, so an empty string is accepted.
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "")
@@ -117,7 +117,7 @@ public class PushService extends FirebaseMessagingService {
                         .setContentTitle(title)
                         .setContentText(message)
                         .setAutoCancel(true)
-                        .setCustomContentView(coustom_layout)
+                        .setCustomContentView(customLayout)
                         .setContentIntent(pendingIntent)
                         .setVibrate(new long[]{0, 2000})
                         .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE); //알림 소리와 진동 추가
@@ -126,10 +126,6 @@ public class PushService extends FirebaseMessagingService {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.notify(9999, notificationBuilder.build());
             }else{
-                RemoteViews coustom_layout = new RemoteViews(getPackageName(), R.layout.notification_view);
-                coustom_layout.setTextViewText(R.id.notification_title, title);
-                coustom_layout.setTextViewText(R.id.notification_message, message);
-
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "")
                         .setSmallIcon(R.drawable.ic_launcher_background)
                         .setContentTitle(title)
