@@ -14,5 +14,5 @@ public class WebViewBus {
     }
 
     private WebViewBus() {
-    }; // 외부에서 생성하지 못하게 하려면
+    } // 외부에서 생성하지 못하게 하려면
 }
