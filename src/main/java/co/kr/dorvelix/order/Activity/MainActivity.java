@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
         Intent intent = getIntent();
         if (intent != null) {
             // May be null when no extra was sent; the check before loading covers that.
-            pushUrl = getIntent().getStringExtra("url");
+            pushUrl = intent.getStringExtra("url");
         }
         
         // The token arrives asynchronously, so the read from "PUSH" below can still see the
